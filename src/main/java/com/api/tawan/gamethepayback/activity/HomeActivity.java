@@ -258,7 +258,9 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
     }
 
     private void updateUI(){
-        textViewUserCoin.setText("x"+dataBaseHelper.loadUserCoin());
+        // Kept current, so that onStop saves what is left after an upgrade.
+        userCoin = dataBaseHelper.loadUserCoin();
+        textViewUserCoin.setText("x"+userCoin);
     }
 
     private void updateMap(){
