@@ -7,7 +7,6 @@ import android.content.Intent;
 
 public class PushManager {
     private static PushManager instance;
-    private Class<?> intentServiceClass;
 
     public static synchronized PushManager getInstance() {
         if (instance == null) instance = new PushManager();
@@ -19,6 +18,5 @@ public class PushManager {
     }
 
     public void registerPushIntentService(Context context, Class<?> intentServiceClass) {
-        this.intentServiceClass = intentServiceClass;
     }
 }

@@ -8,10 +8,7 @@ import android.content.Intent;
 import android.util.Log;
 
 public class MyReceiver extends BroadcastReceiver {
-    private final Context context;
-
     public MyReceiver(Context context) {
-        this.context = context;
     }
 
     @Override

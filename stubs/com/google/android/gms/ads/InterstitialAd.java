@@ -1,18 +1,14 @@
 // Stand-in for Google Mobile Ads (an ad service, not rebuilt): no ad network is reached, so an
-// interstitial never loads and isLoaded() stays false.
+// interstitial never loads, isLoaded() stays false and its listener is never called.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class InterstitialAd {
-    private String adUnitId;
-    private AdListener adListener;
-
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
@@ -26,6 +22,5 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 }
