@@ -67,7 +67,7 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
     private final int FPS = 30;
     private String gameStatus = "";
     private String GAME_STATUS_PLAY = "play", GAME_STATUS_BEGIN = "begin", GAME_STATUS_END = "end";
-    private boolean running;
+    private volatile boolean running;
     private Monster player;
     private ArrayList<Bullet> bullets, enemyBullets;
     private ArrayList<Building> buildings;
@@ -386,7 +386,7 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
                 }
 
                 if (out || enemyBullets.get(i).onFloor(mapData.floors[2])) {
-                    player.damage(enemyBullets.get(i).getAtk());
+                    if (out) player.damage(enemyBullets.get(i).getAtk());
                     // Enemy impacts use an explosion twice the bullet's size and a quieter sound
                     // at 0.2 volume.
                     Explosion explosion = ExplosionManager.create(this, "explosion1", enemyBullets.get(i).getX(), enemyBullets.get(i).getY(),
@@ -1074,7 +1074,10 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
                             Bullet bullet = new BulletManager().create(this, "timo fireball", mx, my, player.getLetX(), player.getLetY(), player.getAtk());
                             if (player.isImmortal()) bullet.color = "#55FFFF";
-                            bullets.add(bullet);
+                            // The game thread updates and draws bullets under the holder's lock.
+                            synchronized (surfaceHolder) {
+                                bullets.add(bullet);
+                            }
                         }
                     }
                 }
@@ -1189,5 +1192,11 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
             Toast.makeText(this, getString(R.string.confirm_back), Toast.LENGTH_SHORT).show();
             backpressTime = System.currentTimeMillis();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
     }
 }

@@ -53,7 +53,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
      * Render loop flag. It is written from the UI thread in startThread() and stopThread() and
      * read by the render thread.
      */
-    boolean running = true;
+    volatile boolean running = true;
     long timeStamp = 0, userCoin = 0;
     InterstitialAd interstitialAd ;
     @Override

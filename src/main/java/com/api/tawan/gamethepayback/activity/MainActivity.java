@@ -33,6 +33,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     Button btnPlay;
     SharedPreferences sharedPreferences;
+    MyReceiver mMyReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void initGeTui() {
         //-----------------------Begin Intent GeTui Intent ---------------------------------
-        MyReceiver mMyReceiver = new MyReceiver(this);
+        mMyReceiver = new MyReceiver(this);
         IntentFilter filter = new IntentFilter("com.abc.abc.getui.BROADCAST");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         LocalBroadcastManager.getInstance(this).registerReceiver(mMyReceiver, filter);
@@ -188,5 +189,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMyReceiver);
+        super.onDestroy();
     }
 }

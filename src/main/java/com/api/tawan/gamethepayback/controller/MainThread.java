@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 public class MainThread extends Thread {
 
     private SurfaceHolder surfaceHolder;
-    private  boolean running;
+    private volatile boolean running;
 
     public static Canvas canvas;
     private final int FPS = 30;

@@ -96,7 +96,8 @@ public class Bullet extends GameObject implements AnimationManager.AnimationList
         rotate.postRotate(angle - 90);
         // A new rotated bitmap is built on every draw. filter=true smooths the rotated edges.
         Bitmap img = Bitmap.createBitmap(baseImg,0,0,baseImg.getWidth(),baseImg.getHeight(),rotate,true);
-        camera.draw(img, (int) (x + offsetX), (int) (y + offsetY), paint);
+        // The rotated bitmap can be larger than the frame, so it is centered by its own size.
+        camera.draw(img, x - img.getWidth() / 2, y - img.getHeight() / 2, paint);
 
     }
 

@@ -13,7 +13,8 @@ public class Helicopter extends GameObject implements AnimationManager.Animation
     private int speed = 6;
     private boolean die = false;
     /**
-     * This face hides GameObject.face; setFace is overridden below so that draw reads this field.
+     * This face hides GameObject.face; setFace and getFace are overridden below so that draw and
+     * callers share this field.
      */
     private int face = 1;
     private boolean move = true;
@@ -147,6 +148,11 @@ public class Helicopter extends GameObject implements AnimationManager.Animation
     @Override
     public void setFace(int face) {
         this.face = face;
+    }
+
+    @Override
+    public int getFace() {
+        return face;
     }
 
     public int getLetX(){

@@ -279,6 +279,7 @@ public class Monster extends GameObject implements AnimationManager.AnimationLis
 
     public void skill3() {
         if (canUseSkill(2)) {
+            skillManager.setSkillId(3);
             skillTimer[2] = System.currentTimeMillis();
             skillLifespan[2] = (int) ((5f + skillManager.getLevelSkill() * 0.25f) * 1000);
             skillCoolDown[2] = (int) ((30f - skillManager.getLevelSkill() * 0.5f) * 1000);

@@ -22,9 +22,9 @@ public class GameLogic
         int difX = endX - startX;   // Represent a line from two point's XS
         int difY = endY - startY;   // Represent a line from two point's YS
 
-        // GIVES A ONE-UNIT STEP TOWARD THE TARGET; (0,0) TO (3,4) GIVES (0.6, 0.8).
+        // GIVES A ONE-UNIT STEP TOWARD THE TARGET; (0,0) TO (3,4) GIVES (0.6, 0.8). AT THE TARGET, (0, 0).
         double distance = Math.sqrt((double) (difX * difX + difY * difY));
-        double multiplier = 1 / distance;
+        double multiplier = distance == 0 ? 0 : 1 / distance;
         double dx = (multiplier * difX);
         double dy = (multiplier * difY);
 

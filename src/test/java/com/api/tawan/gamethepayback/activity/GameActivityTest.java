@@ -163,9 +163,16 @@ public class GameActivityTest {
         tap(building);
         assertFalse(building.isHold());
 
-        // A tap on the sky to the player's left: the player turns and throws a fireball there.
-        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        // A tap on the sky to the player's left: the player turns and throws a fireball there,
+        // once the frame that holds the holder's lock is done.
         List<Bullet> bullets = get("bullets");
+        Thread tapper = new Thread(() -> touch(MotionEvent.ACTION_DOWN, 100, 100));
+        synchronized ((Object) get("surfaceHolder")) {
+            tapper.start();
+            tapper.join(300);
+            assertTrue("no fireball joins mid-frame", bullets.isEmpty());
+        }
+        tapper.join();
         assertEquals(1, bullets.size());
         assertEquals(1, player.getFace());
         assertEquals("attack", player.getAnimation().getMotionName());
@@ -221,6 +228,16 @@ public class GameActivityTest {
         // An enemy bullet that reaches the player hurts it.
         int hp = player.getHp();
         for (int i = 0; i < 40 && player.getHp() == hp; i++) update();
+        assertEquals(hp - 10, player.getHp());
+
+        // One that lands on the floor away from the player only explodes there.
+        enemies();
+        List<Bullet> enemyBullets = get("enemyBullets");
+        enemyBullets.clear();
+        MapData mapData = get("mapData");
+        enemyBullets.add(new Bullet(game, 5, player.getX() + 300, mapData.floors[2], 0, 0, 10));
+        update();
+        assertTrue(enemyBullets.isEmpty());
         assertEquals(hp - 10, player.getHp());
     }
 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -182,9 +183,15 @@ public class MainActivityTest {
 
     @Test
     public void pushIsStartedAndItsReceiverRegistered() {
-        launch();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(PushService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.abc.abc.getui.BROADCAST"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowLog.getLogsForTag("MyReceiver").size());
+
+        // A finished title screen no longer receives.
+        controller.pause().stop().destroy();
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.abc.abc.getui.BROADCAST"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowLog.getLogsForTag("MyReceiver").size());

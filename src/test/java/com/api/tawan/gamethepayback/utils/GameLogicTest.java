@@ -26,6 +26,7 @@ public class GameLogicTest {
         assertArrayEquals(new double[]{0.6, 0.8}, GameLogic.getDxDyToTarget(0, 0, 3, 4), 1e-9);
         assertArrayEquals(new double[]{-0.6, -0.8}, GameLogic.getDxDyToTarget(3, 4, 0, 0), 1e-9);
         assertArrayEquals(new double[]{0, 1}, GameLogic.getDxDyToTarget(5, 5, 5, 50), 1e-9);
+        assertArrayEquals("at the target, no step", new double[]{0, 0}, GameLogic.getDxDyToTarget(5, 5, 5, 5), 1e-9);
     }
 
     @Test
