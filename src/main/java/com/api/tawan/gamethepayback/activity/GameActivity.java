@@ -84,7 +84,7 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
     private GameButton btnLeft, btnRight, btnBuilding, btnSkill1, btnSkill2, btnSkill3;
     private TextView textViewCoinCount;
 
-    private int spExplosion1, spManScream, spTomoCry;
+    private int spExplosion1, spManScream, spTimoCry;
 
     private long timeStamp;
     private long backpressTime = 0;
@@ -140,7 +140,7 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
     private void createGame() {
         spExplosion1 = soundPool.load(this, R.raw.explosion1, 1);
-        spTomoCry = soundPool.load(this, R.raw.timo_cry, 2);
+        spTimoCry = soundPool.load(this, R.raw.timo_cry, 2);
         spManScream = soundPool.load(this, R.raw.manscream1, 1);
 
         newGame();
@@ -291,7 +291,7 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
                 endGame();
                 return;
             } else if (!player.getAnimation().getMotionName().equals("die")) {
-                soundPool.play(spTomoCry, 1, 1, 0, 0, 1);
+                soundPool.play(spTimoCry, 1, 1, 0, 0, 1);
                 player.setMotion("die");
             }
             player.update();
@@ -692,8 +692,8 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
             int p = rand.nextInt(2);
             // Spawn X is just off one map edge. p = 0 gives -190..0 and p = 1 gives width +
             // 210..width + 400. For example, width 2000 spawns on the right between 2210 and 2400.
-            int dx = (mapData.width + 400) * p - rand.nextInt(20) * 10;
-            PoliceMan policeMan = new PoliceMan(this, dx, mapData.floors[1], enemyAtk[0], enemyHps[0]);
+            int spawnX = (mapData.width + 400) * p - rand.nextInt(20) * 10;
+            PoliceMan policeMan = new PoliceMan(this, spawnX, mapData.floors[1], enemyAtk[0], enemyHps[0]);
             // An officer spawned exactly at x 0 counts as left-side and walks right.
             policeMan.setDx(policeMan.getX() > 0 ? -1 : 1);
 
@@ -703,8 +703,8 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
         for (int i = 0; i < waveEnemy[1]; i++) {
             int p = rand.nextInt(2);
 
-            int dx = (mapData.width + 400) * p - rand.nextInt(20) * 10;
-            PoliceCar policeCar = new PoliceCar(this, dx, mapData.floors[1], enemyAtk[1], enemyHps[1]);
+            int spawnX = (mapData.width + 400) * p - rand.nextInt(20) * 10;
+            PoliceCar policeCar = new PoliceCar(this, spawnX, mapData.floors[1], enemyAtk[1], enemyHps[1]);
 
             // Each police car drives toward a random X in [0, width).
             policeCar.setDestination(rand.nextInt(mapData.width));
@@ -715,9 +715,9 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
         for (int i = 0; i < waveEnemy[2]; i++) {
             int p = rand.nextInt(2);
 
-            int dx = (mapData.width + 400) * p - rand.nextInt(20) * 10;
+            int spawnX = (mapData.width + 400) * p - rand.nextInt(20) * 10;
             // Helicopters fly at a random height of 100..299.
-            Helicopter helicopter = new Helicopter(this, dx, rand.nextInt(200) + 100, mapData.floors[2], enemyAtk[2], enemyHps[2]);
+            Helicopter helicopter = new Helicopter(this, spawnX, rand.nextInt(200) + 100, mapData.floors[2], enemyAtk[2], enemyHps[2]);
             helicopter.setDx(helicopter.getX() <= 0 ? 1 : -1);
 
             helicopters.add(helicopter);
@@ -726,8 +726,8 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
         for (int i = 0; i < waveEnemy[3]; i++) {
             int p = rand.nextInt(2);
 
-            int dx = (mapData.width + 400) * p - rand.nextInt(20) * 10;
-            Tank tank = new Tank(this, dx, mapData.floors[1], enemyAtk[3], enemyHps[3]);
+            int spawnX = (mapData.width + 400) * p - rand.nextInt(20) * 10;
+            Tank tank = new Tank(this, spawnX, mapData.floors[1], enemyAtk[3], enemyHps[3]);
             tank.setDx(tank.getX() <= 0 ? 1 : -1);
 
             tanks.add(tank);
@@ -1010,12 +1010,12 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
         // Returning false while ended leaves the end dialog's buttons to handle touches.
         if (gameStatus.equals(GAME_STATUS_END)) return false;
 
-        final int actionPointerIndex = (event.getAction() & MotionEvent.ACTION_MASK);
+        final int action = (event.getAction() & MotionEvent.ACTION_MASK);
         // These bits hold the index of the pointer that went down, went up or moved, so its own
         // coordinates are used rather than always the first finger's.
-        int action = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+        int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
         @SuppressWarnings("unused")
-        int pointerId = event.getPointerId(action);
+        int pointerId = event.getPointerId(pointerIndex);
         int size = event.getPointerCount();
         // Only one or two fingers are handled. With a third finger the event is still reported as
         // consumed but does nothing, and touchX/touchY keep their previous contents.
@@ -1033,13 +1033,13 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
             touchY[i] = (int) (event.getY(i) / ((float) (surfaceView.getHeight() - surfaceView.getY()) / HEIGHT));
         }
 
-        int x = touchX[action];
-        int y = touchY[action];
+        int x = touchX[pointerIndex];
+        int y = touchY[pointerIndex];
         // mx/my are in map space because the camera offset is added. Buttons are tested with the
         // screen-space x/y, and the aim point uses mx/my.
-        int mx = touchX[action] + gameCamera.getX();
-        int my = touchY[action] + gameCamera.getY();
-        switch (actionPointerIndex) {
+        int mx = touchX[pointerIndex] + gameCamera.getX();
+        int my = touchY[pointerIndex] + gameCamera.getY();
+        switch (action) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (btnLeft.isClick(x, y)) {

@@ -17,7 +17,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
      * Index of the help page on screen, 0 to 3. Stepping below 0 or past 3 reaches the default
      * case, which leaves for HomeActivity.
      */
-    int COUNT_HELP_SHOW = 0 ;
+    int helpPage = 0 ;
     ImageView imageViewHelp ;
     ImageButton btnNext,btnBack ;
     TextView textViewHelp  ;
@@ -43,14 +43,14 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         if(view.getId() == btnNext.getId() || view.getId() == btnBack.getId() ){
             if(view.getId() == btnNext.getId() )     //check button Next or Back show
-                COUNT_HELP_SHOW++ ;
+                helpPage++ ;
             else
-                COUNT_HELP_SHOW-- ;
+                helpPage-- ;
             // Both arrows are reset first. The first and last pages then swap one of them for the
             // home icon, showing that the next press in that direction leaves the help screen.
             btnBack.setImageResource(R.drawable.ic_left);
             btnNext.setImageResource(R.drawable.ic_right);
-            switch (COUNT_HELP_SHOW) {
+            switch (helpPage) {
                 case 0:
                     imageViewHelp.setImageResource(R.drawable.help1);
                     textViewHelp.setText(R.string.help1);

@@ -198,9 +198,8 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
     }
     @Override
     public void run() {
-        SurfaceView mSurfaceView = surfaceView;
-        // Despite its name, this is the frame duration in ms: 1000 / 30 = 33.
-        int fps = 1000 / FPS;
+        // The frame duration in ms: 1000 / 30 = 33.
+        int frameTime = 1000 / FPS;
         long totalTime = 0;
         int frameCount = 0;
         while(running){
@@ -212,8 +211,8 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
                 synchronized (surfaceHolder){
                     update();
                     if(canvas!=null){
-                        float resWidth = (mSurfaceView.getWidth() / (float) WIDTH);
-                        float resHeight = (mSurfaceView.getHeight() / (float) HEIGHT);
+                        float resWidth = (surfaceView.getWidth() / (float) WIDTH);
+                        float resHeight = (surfaceView.getHeight() / (float) HEIGHT);
                         // The scale is undone before the canvas is posted.
                         int state = canvas.save();
                         canvas.scale(resWidth, resHeight);
@@ -233,12 +232,12 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
                     e.printStackTrace();
                 }
             }
-            long DrawTime = System.currentTimeMillis() - startTime;
-            Log.d("dover", "run: "+DrawTime);
+            long drawTime = System.currentTimeMillis() - startTime;
+            Log.d("dover", "run: "+drawTime);
             try {
                 // If the frame took longer than 33 ms, the delay is negative and sleep throws. The
                 // empty catch swallows this, so the next frame starts at once.
-                Thread.sleep(fps-DrawTime);
+                Thread.sleep(frameTime-drawTime);
             } catch (Exception e){}
             totalTime += System.currentTimeMillis() - startTime;
             frameCount++;

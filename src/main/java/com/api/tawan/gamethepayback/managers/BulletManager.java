@@ -15,24 +15,24 @@ public class BulletManager {
     }
 
 
-    public Bullet create(Context context,String bulletName,int targetX,int targetY,int px,int py,int velocity){
+    public Bullet create(Context context,String bulletName,int targetX,int targetY,int px,int py,int atk){
         // Degrees from atan2, truncated to int, in the range -180 to 180.
         int angle = (int) Math.toDegrees(Math.atan2(targetY - py, targetX - px));
         // Must be set before getAnimation, which reads this field rather than taking a context.
         this.context = context;
         double[] dxdy = GameLogic.getDxDyToTarget(px,py,targetX,targetY);
 
-        return new Bullet(context, getAnimation(bulletName), px, py,dxdy[0],dxdy[1], angle, velocity);
+        return new Bullet(context, getAnimation(bulletName), px, py,dxdy[0],dxdy[1], angle, atk);
     }
 
     /**
-     * Id-based variant with no angle or named animation.
+     * Plain circle of the given radius, with no angle or named animation.
      */
-    public Bullet create(Context context,int bulletId,int targetX,int targetY,int px,int py,int velocity){
+    public Bullet create(Context context,int radius,int targetX,int targetY,int px,int py,int atk){
         this.context = context;
         double[] dxdy = GameLogic.getDxDyToTarget(px,py,targetX,targetY);
 
-        return new Bullet(context, bulletId, px, py,dxdy[0],dxdy[1], velocity);
+        return new Bullet(context, radius, px, py,dxdy[0],dxdy[1], atk);
     }
 
     public AnimationManager getAnimation(String bulletName){

@@ -35,9 +35,9 @@ public class Explosion extends GameObject {
         // frame, then doubles. A width of 50 on a 100 px frame gives 0.5 * 2 = 1.0.
         scaleSize = (this.width > this.height) ? (float)this.width/baseImg.getWidth() : (float)this.height/baseImg.getHeight();
         scaleSize *= 2;
-        Matrix rotate = new Matrix();
-        rotate.postScale(scaleSize,scaleSize);
-        Bitmap img = Bitmap.createBitmap(baseImg,0,0,baseImg.getWidth(),baseImg.getHeight(),rotate,false);
+        Matrix scale = new Matrix();
+        scale.postScale(scaleSize,scaleSize);
+        Bitmap img = Bitmap.createBitmap(baseImg,0,0,baseImg.getWidth(),baseImg.getHeight(),scale,false);
         Paint paint = null;
         if(!color.equals("")){
             paint = new Paint();

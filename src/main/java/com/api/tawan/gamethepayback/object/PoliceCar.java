@@ -47,11 +47,11 @@ public class PoliceCar extends GameObject implements AnimationManager.AnimationL
     public void update() {
         if (move) {
             // drive toward the destination until close enough, then snap to it
-            int speedMove = this.x - this.dx;
+            int distance = this.x - this.dx;
             // Snaps when the remaining distance is at most speed, so it never overshoots. Arrival
             // sets spawn.
-            if (Math.abs(speedMove) > speed && speedMove != 0) {
-                if (speedMove < 0) {
+            if (Math.abs(distance) > speed && distance != 0) {
+                if (distance < 0) {
                     x += speed;
                     face = -1;
                 }
