@@ -473,7 +473,7 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
                         policeCars.get(i).getWidth(), policeCars.get(i).getHeight()));
                 // Destroyed vehicles heal the player by 80% of their max HP. For example, max HP
                 // 500 heals 400.
-                player.heal((int) ((double) policeCars.get(i).getMaxHp() * 0.8));
+                player.heal((int) (policeCars.get(i).getMaxHp() * 0.8));
                 player.addExp(policeCars.get(i).getMaxHp());
                 coinCount += policeCars.get(i).getCoin();
                 policeCars.remove(i--);
@@ -511,7 +511,7 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
                 soundPool.play(spExplosion1, 1, 1, 0, 0, 1);
 
 
-                player.heal((int) ((double) helicopter.getMaxHp() * 0.8));
+                player.heal((int) (helicopter.getMaxHp() * 0.8));
                 player.addExp(helicopter.getMaxHp());
                 coinCount += helicopter.getCoin();
                 helicopters.remove(i--);
@@ -569,7 +569,7 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
                         tank.getWidth(), tank.getHeight()));
                 soundPool.play(spExplosion1, 1, 1, 0, 0, 1);
 
-                player.heal((int) ((double) tank.getMaxHp() * 0.8));
+                player.heal((int) (tank.getMaxHp() * 0.8));
                 player.addExp(tank.getMaxHp());
                 coinCount += tank.getCoin();
                 tanks.remove(i--);
@@ -684,7 +684,7 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
         // waveEnemy, enemyHps and enemyAtk share one order: index 0 is police officers, 1 is
         // police cars, 2 is helicopters and 3 is tanks. waveEnemy holds how many of each to spawn.
-        int waveEnemy[] = (int[]) mapData.getWaveData().get(mapData.wavePointer);
+        int waveEnemy[] = mapData.getWaveData().get(mapData.wavePointer);
         int enemyHps[] = mapData.getEnemyHps();
         int enemyAtk[] = mapData.getEnemyAtk();
         //Create PoliceMan

@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void init() {
-        btnPlay = (Button) findViewById(R.id.btn_play);
+        btnPlay = findViewById(R.id.btn_play);
         btnPlay.setOnClickListener(this);
         findViewById(R.id.btn_privacy).setOnClickListener(v -> {
             Uri uri = Uri.parse(getString(R.string.privacy_url));
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Counts launches. From the third launch on, the rate dialog shows until OK or No thanks
         // clears canRateApp. Remind me later leaves the flag set, so the dialog appears again on
         // every later launch.
-        Integer openCount = sharedPreferences.getInt("openCount", 0);
+        int openCount = sharedPreferences.getInt("openCount", 0);
         openCount++;
         editor.putInt("openCount", openCount);
         // commit() writes synchronously, so the new count is stored before the dialog opens.

@@ -61,7 +61,7 @@ public class MainThread extends Thread {
             // catch swallows it, and the next frame starts at once.
             waitime = targetTime - timeMillis;
             try{
-                this.sleep(waitime);
+                sleep(waitime);
             }catch (Exception e){}
 
             totalTime += System.currentTimeMillis() - starTime;

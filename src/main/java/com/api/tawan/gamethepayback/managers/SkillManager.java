@@ -123,11 +123,10 @@ public class SkillManager {
         // String.format follow the default locale.
         DecimalFormat df = new DecimalFormat("0.##");
         // Level 4 fills the template with 80, 2 and 13.
-        String desc = String.format(context.getString(R.string.upgrade_timo_skill1_desc),
+        return String.format(context.getString(R.string.upgrade_timo_skill1_desc),
                 df.format(level * timoSk1Per),
                 df.format(1 + d),
                 df.format(15 - timoSk1Cd * level));
-        return desc;
     }
 
     public String getTimoSkill2Desc(int level){
@@ -140,10 +139,9 @@ public class SkillManager {
         float c = 1 + d * timoSk2Mp;
 
         // Level 4 prints 2.5 and 17, since 18 - 0.5*0.5*4 = 17.
-        String desc = String.format(context.getString(R.string.upgrade_timo_skill2_desc),
+        return String.format(context.getString(R.string.upgrade_timo_skill2_desc),
                 df.format(1 + c),
                 df.format(18 - timoSk2Cd * timoSk2Mp * level));
-        return desc;
     }
 
     public String getTimoSkill3Desc(int level){
@@ -153,16 +151,14 @@ public class SkillManager {
         float d = timoSk1Dr * level;
         DecimalFormat df = new DecimalFormat("0.##");
         // Level 4 prints 3, 6 and 28.
-        String desc = String.format(context.getString(R.string.upgrade_timo_skill3_desc),
+        return String.format(context.getString(R.string.upgrade_timo_skill3_desc),
                 df.format(2 + d),
                 df.format(5 + d),
                 df.format(30 - timoSk3Cd * level));
-        return desc;
     }
 
     public int getLevelSkill(){
-        int level = dataBaseHelper.loadMonsterLevelSkill(monsterName,skillId);
-        return level;
+        return dataBaseHelper.loadMonsterLevelSkill(monsterName,skillId);
     }
 
     public int getCoinUpgrade(){

@@ -26,8 +26,7 @@ public class GameButton {
         // Scales to the requested size. width and height are read back from the scaled bitmap, so
         // rounding may shift them by a pixel.
         matrix.postScale((float)setWidth/image.getWidth() ,(float)setHeight/image.getHeight() );
-        Bitmap img = Bitmap.createBitmap(image,0,0,image.getWidth(),image.getHeight(),matrix,true);
-        this.image = img;
+        this.image = Bitmap.createBitmap(image,0,0,image.getWidth(),image.getHeight(),matrix,true);
         this.width = this.image.getWidth();
         this.height = this.image.getHeight();
         this.x = x;

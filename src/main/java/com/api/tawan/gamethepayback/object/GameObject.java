@@ -193,7 +193,7 @@ public abstract class GameObject {
         paint.setColor(Color.GREEN);
 
         // ceil keeps any living object visible. hp 1 of 150 on a 40 px bar still fills 1 px.
-        w =(int)( Math.ceil(((float)hp*1)/maxHp * w));
+        w =(int)( Math.ceil((float)hp/maxHp * w));
         camera.drawRect(x,getDrawY()-10,x+w,getDrawY()+5-10,paint);
     }
     public int getCoin() { return coin; }

@@ -68,7 +68,7 @@ public class Helicopter extends GameObject implements AnimationManager.Animation
         if(animation.getMotionName().equals("die")){
             // During the "die" motion it falls under gravity and animates. It becomes dead only on
             // reaching the floor.
-            if(onFloor()==true){
+            if(onFloor()){
                 die = true;
             }
             else{

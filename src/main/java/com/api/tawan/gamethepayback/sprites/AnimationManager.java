@@ -192,7 +192,7 @@ public class AnimationManager
         int bigSize = x > y ? x : y;
 
         // SCALED BY PERCENT
-        float multiple = size/(float)bigSize;
+        float multiple = size/bigSize;
         Matrix matrix = new Matrix();
         matrix.postScale(multiple, multiple);
         return Bitmap.createBitmap(mBitmap, 0, 0, x,  y, matrix, true);

@@ -79,8 +79,7 @@ public class DataBaseHelper
 
     public boolean reduceUserCoin(long amount)
     {
-        long temp = loadUserCoin();
-        long coin = temp - amount;
+        long coin = loadUserCoin() - amount;
         // THE BALANCE NEVER GOES BELOW ZERO; IF THE COST IS TOO HIGH NOTHING IS SAVED AND FALSE IS
         // RETURNED.
         if(coin >= 0)

@@ -23,7 +23,7 @@ public class GameLogic
         int difY = endY - startY;   // Represent a line from two point's YS
 
         // GIVES A ONE-UNIT STEP TOWARD THE TARGET; (0,0) TO (3,4) GIVES (0.6, 0.8). AT THE TARGET, (0, 0).
-        double distance = Math.sqrt((double) (difX * difX + difY * difY));
+        double distance = Math.sqrt(difX * difX + difY * difY);
         double multiplier = distance == 0 ? 0 : 1 / distance;
         double dx = (multiplier * difX);
         double dy = (multiplier * difY);
