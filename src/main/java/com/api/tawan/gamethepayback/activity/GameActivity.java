@@ -188,7 +188,7 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
                 SkillManager skillManager = new SkillManager(this, "Timo", 1);
                 // Damage is a percentage of attack times skill level. For example, atk 50 at level
                 // 2 gives 50 * 2 * 20 / 100 = 20.
-                int dmg = (int) (player.getAtk() * skillManager.getLevelSkill() * 20 / 100f);
+                int dmg = (int) (player.getAtk() * skillManager.getLevelSkill() * SkillManager.timoSk1Per / 100f);
 
                 for (PoliceMan policeMan : policeMans) {
                     if (GameLogic.collision(rectangle, policeMan.getRectangle())) {
@@ -237,7 +237,7 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
                         // For example, atk 50 at skill level 3 gives 50 * 3 * 0.5 = 75. Range is
                         // horizontal only, under 200 px on X. Helicopters are not hit by it, but
                         // buildings are.
-                        int dmg = (int) (player.getAtk() * skillManager.getLevelSkill() * 0.5f);
+                        int dmg = (int) (player.getAtk() * skillManager.getLevelSkill() * SkillManager.timoSk2Mp);
 
                         for (PoliceMan policeMan : policeMans) {
                             if (Math.abs(player.getX() - policeMan.getX()) < 200) {

@@ -316,7 +316,7 @@ public class HomeActivity extends AppCompatActivity implements SurfaceHolder.Cal
         int level = skillManager.getLevelSkill();
         currLevel.setText(String.format(getString(R.string.current_level), level));
         // Level 10 is the cap: no next level is shown and the upgrade button does nothing.
-        if (level < 10) {
+        if (level < SkillManager.maxLevel) {
             nextLevel.setText(String.format(getString(R.string.next_level), level + 1));
             btnUpgrade.setOnClickListener(v -> {
                 if (skillManager.canUpgrade()) {

@@ -237,7 +237,7 @@ public class Monster extends GameObject implements AnimationManager.AnimationLis
             // Selects skill id 3 on the shared skillManager as a side effect before reading its
             // level.
             skillManager.setSkillId(3);
-            return (int)(atk * skillManager.getLevelSkill() * 0.25f);
+            return (int)(atk * skillManager.getLevelSkill() * SkillManager.timoSk3Mp);
         }
 
         return atk;
@@ -256,8 +256,8 @@ public class Monster extends GameObject implements AnimationManager.AnimationLis
             skillManager.setSkillId(1);
             skillTimer[0] = System.currentTimeMillis();
             // If getLevelSkill() returns 2, lifespan is 1500 ms and cooldown is 14000 ms.
-            skillLifespan[0] = (int) ((1f + skillManager.getLevelSkill() * 0.25f) * 1000);
-            skillCoolDown[0] = (int) ((15f - skillManager.getLevelSkill() * 0.5f) * 1000);
+            skillLifespan[0] = (int) ((1f + skillManager.getLevelSkill() * SkillManager.timoSk1Dr) * 1000);
+            skillCoolDown[0] = (int) ((15f - skillManager.getLevelSkill() * SkillManager.timoSk1Cd) * 1000);
         }
     }
 
@@ -273,7 +273,7 @@ public class Monster extends GameObject implements AnimationManager.AnimationLis
             skillManager.setSkillId(2);
 
             skillTimer[1] = System.currentTimeMillis();
-            skillCoolDown[1] = (int) ((15f - skillManager.getLevelSkill() * 0.5f) * 1000);
+            skillCoolDown[1] = (int) ((15f - skillManager.getLevelSkill() * SkillManager.timoSk2Cd) * 1000);
         }
     }
 
@@ -281,8 +281,8 @@ public class Monster extends GameObject implements AnimationManager.AnimationLis
         if (canUseSkill(2)) {
             skillManager.setSkillId(3);
             skillTimer[2] = System.currentTimeMillis();
-            skillLifespan[2] = (int) ((5f + skillManager.getLevelSkill() * 0.25f) * 1000);
-            skillCoolDown[2] = (int) ((30f - skillManager.getLevelSkill() * 0.5f) * 1000);
+            skillLifespan[2] = (int) ((5f + skillManager.getLevelSkill() * SkillManager.timoSk3Dr) * 1000);
+            skillCoolDown[2] = (int) ((30f - skillManager.getLevelSkill() * SkillManager.timoSk3Cd) * 1000);
         }
     }
 
