@@ -43,7 +43,6 @@ import com.api.tawan.gamethepayback.utils.DataConstant;
 import com.api.tawan.gamethepayback.utils.GameLogic;
 import com.api.tawan.gamethepayback.utils.MapData;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -118,8 +117,7 @@ public class GameActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
     private void initAds() {
         AdView adView = findViewById(R.id.adView);
-        AdRequest adRequest = MyAdmobManager.getAdRequest();
-        adView.loadAd(adRequest);
+        adView.loadAd(MyAdmobManager.getAdRequest());
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad));

@@ -119,11 +119,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void rateApp() {
         try {
-            Intent intent = rateIntentForUrl("market://details");
-            startActivity(intent);
+            startActivity(rateIntentForUrl("market://details"));
         } catch (ActivityNotFoundException e) {
-            Intent intent = rateIntentForUrl("https://play.google.com/store/apps/details");
-            startActivity(intent);
+            startActivity(rateIntentForUrl("https://play.google.com/store/apps/details"));
         }
     }
 
